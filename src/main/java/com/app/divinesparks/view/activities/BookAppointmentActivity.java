@@ -22,7 +22,7 @@ import com.app.divinesparks.model.responses.Packages;
 import com.app.divinesparks.model.responses.ResponseClass;
 import com.app.divinesparks.model.responses.Sessions;
 import com.app.divinesparks.model.responses.TimeSlotData;
-import com.app.divinesparks.network.ApiService2;
+import com.app.divinesparks.network.ApiService;
 import com.app.divinesparks.utility.Utilities;
 import com.app.divinesparks.view.fragments.BottomTimeSlotFragment;
 import com.google.android.material.textfield.TextInputEditText;
@@ -505,7 +505,7 @@ public class BookAppointmentActivity extends AppCompatActivity {
         // The progress view is hidden again in both callbacks.
         findViewById(R.id.pb).setVisibility(View.VISIBLE);
 
-        ApiService2 apiService = ApiService2.getInstance();
+        ApiService apiService = ApiService.getInstance();
 
         HashMap<String, String> headerMap = Utilities.getHeaderMap();
 
@@ -576,7 +576,7 @@ public class BookAppointmentActivity extends AppCompatActivity {
 
     private void getAppointmentTimeSlot(String date) {
 
-        ApiService2 apiService = ApiService2.getInstance();
+        ApiService apiService = ApiService.getInstance();
 
         HashMap<String, String> headerMap = Utilities.getHeaderMap();
 

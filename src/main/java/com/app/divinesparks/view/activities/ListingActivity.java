@@ -19,7 +19,7 @@ import com.app.divinesparks.model.responses.Sessions;
 import com.app.divinesparks.network.ApiService;
 import com.app.divinesparks.utility.Utilities;
 import com.app.divinesparks.view.adapters.MeditationZoneListAdapter;
-import com.app.divinesparks.view.adapters.TopSessionAdapter2;
+import com.app.divinesparks.view.adapters.TopSessionAdapter;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ListingActivity extends AppCompatActivity {
     private void setContent(String title) {
         switch (title) {
             case "Book A Healing Session":
-                TopSessionAdapter2 topSessionAdapter2 = new TopSessionAdapter2(ListingActivity.this, sessions);
+                TopSessionAdapter topSessionAdapter2 = new TopSessionAdapter(ListingActivity.this, sessions);
                 recyclerView.setAdapter(topSessionAdapter2);
                 break;
 

@@ -17,7 +17,7 @@ import com.app.divinesparks.model.responses.ResponseClass;
 import com.app.divinesparks.model.responses.Testimonials;
 import com.app.divinesparks.network.ApiService;
 import com.app.divinesparks.utility.Utilities;
-import com.app.divinesparks.view.adapters.TestimonialListAdapter;
+import com.app.divinesparks.view.adapters.ReviewListAdapter;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class TestimonialActivity extends AppCompatActivity {
         // when none come.
         testimonials = getIntent().getParcelableArrayListExtra("testimonials");
         if (testimonials != null) {
-            TestimonialListAdapter testimonialListAdapter = new TestimonialListAdapter(this, testimonials);
+            ReviewListAdapter testimonialListAdapter = new ReviewListAdapter(this, testimonials);
             recyclerView.setAdapter(testimonialListAdapter);
         } else {
             // An empty list is kept so that a review posted before the fetch returns still has a
@@ -135,7 +135,7 @@ public class TestimonialActivity extends AppCompatActivity {
                         // The fetched list replaces the field, so reviews posted later are added
                         // to this list.
                         testimonials = response.body().getResult().getTestimonialsData();
-                        TestimonialListAdapter testimonialListAdapter = new TestimonialListAdapter(getApplicationContext(), testimonials);
+                        ReviewListAdapter testimonialListAdapter = new ReviewListAdapter(getApplicationContext(), testimonials);
                         recyclerView.setAdapter(testimonialListAdapter);
                     } else {
                         Utilities.showAlert(TestimonialActivity.this, "" + response.body().getMessage());
@@ -180,7 +180,7 @@ public class TestimonialActivity extends AppCompatActivity {
                         // position 0, so it appears first without a refetch.
                         Testimonials testimonial = new Testimonials(Utilities.getStringValue(getApplicationContext(), "divine_spark_is_first_name") + " " + Utilities.getStringValue(getApplicationContext(), "divine_spark_is_last_name"), message);
                         testimonials.add(0, testimonial);
-                        TestimonialListAdapter testimonialListAdapter = new TestimonialListAdapter(getApplicationContext(), testimonials);
+                        ReviewListAdapter testimonialListAdapter = new ReviewListAdapter(getApplicationContext(), testimonials);
                         recyclerView.setAdapter(testimonialListAdapter);
 
                         // With this set, back goes home instead of just finishing.

@@ -1,5 +1,8 @@
 package com.app.divinesparks.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -12,14 +15,15 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-public class ApiService2 {
+public class ApiService {
 
     /**
-     * Must end with "/" so Retrofit resolves the relative endpoint paths beneath it.
+     * Must end with "/" so Retrofit resolves the relative endpoint paths beneath it. The system
+     * property divinesparks.base_url points the app at another backend.
      */
-    private static String BASE_URL = "https://www.app-backend.example/api/";
+    private static String BASE_URL = System.getProperty("divinesparks.base_url", "https://www.app-backend.example/api/");
 
-    private static ApiService2 instance = null;
+    private static ApiService instance = null;
 
     Gson gson = new GsonBuilder().setLenient().create();
 
@@ -39,13 +43,15 @@ public class ApiService2 {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            // Callbacks run on the main thread, where the screens and LiveData expect them.
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .build();
 
-    private ApiService2() {}
+    private ApiService() {}
 
-    public static ApiService2 getInstance(){
+    public static ApiService getInstance(){
         if (instance == null){
-            instance = new ApiService2();
+            instance = new ApiService();
         }
         return instance;
     }

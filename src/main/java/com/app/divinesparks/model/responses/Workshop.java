@@ -1,0 +1,7 @@
+package com.app.divinesparks.model.responses;
+
+/**
+ * A workshop entry of Result. Nothing reads its values yet.
+ */
+public class Workshop {
+}
