@@ -4,7 +4,7 @@
 # AARs' resources through aapt, which writes the R classes and the resource apk Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")"
-mkdir -p target/classes target/generated-sources/r target/assets
+mkdir -p target/aar target/classes target/generated-sources/r target/assets
 res=(-S src/main/res)
 packages=()
 for file in target/aars/*.aar; do
