@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's start under Robolectric, its host here: launches the manifest's launcher activity,
+ * The app's start under Robolectric, its host here: starts the backend replacement and points the
+ * app at it, launches the manifest's launcher activity,
  * follows the screen it opens and prints that screen's name and the texts it shows. The README's
  * start command runs it; the test run leaves it out.
  */
@@ -26,6 +27,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Screens.startBackend();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = open(intent);

@@ -1,0 +1,131 @@
+package com.app.divinesparks;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.divinesparks.model.responses.RegisterResponseClass;
+import com.app.divinesparks.network.ApiService;
+import com.app.divinesparks.utility.Utilities;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Test helpers: one backend replacement for the test JVM, waiting on the main looper for
+ * replies, and reading what a screen shows.
+ */
+public class Screens {
+
+    private static BackendServer backend;
+    private static final AtomicInteger accounts = new AtomicInteger();
+
+    /** Starts the backend replacement once and points the app at it. */
+    public static void startBackend() throws IOException {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("divinesparks.base_url", backend.baseUrl());
+        }
+    }
+
+    /** Runs the main looper until done holds, as Retrofit hands its callbacks to it. */
+    public static void waitFor(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the screen's loader has been hidden again. */
+    public static void waitForLoader(View root) {
+        waitFor(() -> root.findViewById(R.id.pb).getVisibility() == View.GONE);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the latest alert shown, or null when none was. */
+    public static String dialogMessage() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            TextView message = dialogs.get(i).findViewById(android.R.id.message);
+            if (message != null) return message.getText().toString();
+        }
+        return null;
+    }
+
+    public static Class<?> nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : classOf(next);
+    }
+
+    public static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String newEmail() {
+        return "user" + accounts.incrementAndGet() + "." + System.nanoTime() + "@example.com";
+    }
+
+    private static Map<String, String> form(String... pairs) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) form.put(pairs[i], pairs[i + 1]);
+        return form;
+    }
+
+    /** Registers an account through the app's own API and returns its user id. */
+    public static String signUp(String email, String password) throws IOException {
+        ApiService api = ApiService.getInstance();
+        assertEquals("1", api.createFactoryApi().createUser(Utilities.getHeaderMap(), form("email", email))
+                .execute().body().getStatus());
+        RegisterResponseClass done = api.createFactoryApi().completeYourProfile(Utilities.getHeaderMap(),
+                form("email", email, "password", password, "fname", "Anu", "lname", "Das", "agree", "1")).execute().body();
+        assertEquals("1", done.getStatus());
+        return done.getResult();
+    }
+
+    /** Signs up and stores the user as a login does. */
+    public static String logIn(String email) throws IOException {
+        String id = signUp(email, "secret1");
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Utilities.setBoolValue(context, "divine_spark_is_logged_in", true);
+        Utilities.setStringValue(context, "divine_spark_is_user_id", id);
+        Utilities.setStringValue(context, "divine_spark_is_email", email);
+        Utilities.setStringValue(context, "divine_spark_is_first_name", "Anu");
+        Utilities.setStringValue(context, "divine_spark_is_last_name", "Das");
+        return id;
+    }
+
+    /** Logs in through the app's own API: the reply's status and the user it returns. */
+    public static com.app.divinesparks.model.responses.ResponseClass signIn(String email, String password) throws IOException {
+        return ApiService.getInstance().createFactoryApi().userSignin(Utilities.getHeaderMap(),
+                form("email", email, "password", password, "device_id", "")).execute().body();
+    }
+}

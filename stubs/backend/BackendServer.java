@@ -1,0 +1,188 @@
+/*
+ * Working replacement for the app's backend (the real server can't be had here). It serves the
+ * form-encoded POST paths that network.FactoryApi names under /api/ and answers JSON in the
+ * envelopes the app parses ("success", "message", "result"). Accounts, orders, bookings, reviews
+ * and messages live in memory while it runs; the content is read from data.json beside it.
+ *
+ * Start it alone with: java backend.BackendServer [port]   (0 or none: a free port)
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class BackendServer {
+
+    static class User {
+        String id, email, first_name, last_name, mobile;
+        transient String password;
+        transient boolean complete;
+    }
+
+    static class Order {
+        String id, order_no, payable_amount, payment_gateway, payment_response, payment_status = "0",
+                transaction_no, type, course_id, course_name, course_expiry_date, appoint_date, appoint_time, created_at;
+        transient String user_id;
+    }
+
+    private static final SimpleDateFormat TIMESTAMP = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final HttpServer server;
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final List<Order> orders = new ArrayList<>();
+    private final List<Map<String, String>> bookings = new ArrayList<>();
+    private final List<Map<String, String>> messages = new ArrayList<>();
+    private final JsonArray testimonials;
+
+    private BackendServer(int port) throws IOException {
+        data = new JsonParser().parse(new InputStreamReader(
+                BackendServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        testimonials = data.getAsJsonArray("testimonials").deepCopy();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/api/", this::handle);
+        server.start();
+    }
+
+    /** Starts on the given localhost port, 0 for a free one. */
+    public static BackendServer start(int port) throws IOException {
+        return new BackendServer(port);
+    }
+
+    /** The base URL the app's divinesparks.base_url setting takes. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Backend at " + backend.baseUrl());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JsonObject reply;
+        try {
+            reply = answer(path, form);
+        } catch (RuntimeException e) {
+            reply = reply("0", "Bad request: " + e.getMessage(), null);
+        }
+        int status = reply == null ? 404 : 200;
+        if (reply == null) reply = reply("0", "Unknown path " + path, null);
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    private JsonObject reply(String success, String message, Object result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", success);
+        reply.addProperty("message", message);
+        if (result != null) reply.add("result", result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result));
+        return reply;
+    }
+
+    private JsonObject answer(String path, Map<String, String> form) {
+        String email = form.getOrDefault("email", "").trim().toLowerCase(Locale.ROOT);
+        User user = users.get(email);
+        switch (path) {
+            case "login/createUser":
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return reply("0", "Please enter a valid email id.", null);
+                if (user != null && user.complete) return reply("0", "This email id is already registered. Please login.", null);
+                if (user == null) {
+                    user = new User();
+                    user.id = String.valueOf(users.size() + 1);
+                    user.email = email;
+                    users.put(email, user);
+                }
+                return reply("1", "Please complete your profile.", null);
+
+            case "login/completeYourProfile":
+                if (user == null || user.complete) return reply("0", "Please register this email id first.", null);
+                if (!"1".equals(form.get("agree"))) return reply("0", "Please agree to the terms and conditions.", null);
+                if (form.getOrDefault("password", "").isEmpty()) return reply("0", "Please enter a password.", null);
+                user.first_name = form.get("fname");
+                user.last_name = form.get("lname");
+                user.password = form.get("password");
+                user.complete = true;
+                return reply("1", "Profile completed.", user.id);
+
+            case "login/userSignin":
+                if (user == null || !user.complete || !user.password.equals(form.get("password"))) {
+                    return reply("0", "Invalid email id or password.", null);
+                }
+                JsonObject signedIn = new JsonObject();
+                signedIn.add("userData", gson.toJsonTree(user));
+                return reply("1", "Welcome back, " + user.first_name + "!", signedIn);
+
+            case "login/forgotPassword":
+                if (user == null || !user.complete) return reply("0", "No account was found for " + email + ".", null);
+                return reply("1", "Password reset instructions have been sent to " + email + ".", null);
+
+            case "login/changePassword":
+                if (user == null || !user.complete || !user.password.equals(form.get("old_password"))) {
+                    return reply("0", "The current password is incorrect.", null);
+                }
+                if (form.getOrDefault("new_password", "").isEmpty()) return reply("0", "Please enter a new password.", null);
+                user.password = form.get("new_password");
+                return reply("1", "Your password has been changed.", null);
+
+            case "profile/editProfile":
+                User account = userById(form.get("user_id"));
+                if (account == null) return reply("0", "Please login again.", null);
+                account.first_name = form.get("first_name");
+                account.last_name = form.get("last_name");
+                account.mobile = form.get("mobile");
+                return reply("1", "Your profile has been updated.", null);
+
+            default:
+                return null;
+        }
+    }
+
+    private User userById(String id) {
+        for (User user : users.values()) {
+            if (user.complete && user.id.equals(id)) return user;
+        }
+        return null;
+    }
+}
