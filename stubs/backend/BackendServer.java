@@ -57,12 +57,12 @@ public class BackendServer {
     private final List<Order> orders = new ArrayList<>();
     private final List<Map<String, String>> bookings = new ArrayList<>();
     private final List<Map<String, String>> messages = new ArrayList<>();
-    private final JsonArray testimonials;
+    private final List<JsonElement> testimonials = new ArrayList<>();
 
     private BackendServer(int port) throws IOException {
         data = new JsonParser().parse(new InputStreamReader(
                 BackendServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        testimonials = data.getAsJsonArray("testimonials").deepCopy();
+        data.getAsJsonArray("testimonials").forEach(testimonials::add);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
         server.start();
@@ -174,9 +174,97 @@ public class BackendServer {
                 account.mobile = form.get("mobile");
                 return reply("1", "Your profile has been updated.", null);
 
+            case "cms/getHomepageData":
+                JsonObject home = copy("banners", "sessions", "meditations", "evolving_sparks");
+                home.add("testimonials", gson.toJsonTree(testimonials));
+                return reply("1", "Home", home);
+
+            case "cms/getMeditationsData":
+                JsonObject course = find("meditations", form.get("course_id"));
+                if (course == null) return reply("0", "This course was not found.", null);
+                if (!isFree(course) && !isSubscribed(form.get("user_id"), course)) return reply("0", "Please subscribe.", null);
+                return reply("1", "Meditations", videos("meditations", course));
+
+            case "cms/getEvolvingSparksDetailsData":
+                JsonObject spark = find("evolving_sparks", form.get("id"));
+                if (spark == null) return reply("0", "No videos were found for this spark.", null);
+                return reply("1", "Videos", videos("videos", spark));
+
+            case "cms/getTestimonialData":
+                JsonObject list = new JsonObject();
+                list.add("testimonialsData", gson.toJsonTree(testimonials));
+                return reply("1", "Testimonials", list);
+
+            case "cms/addTestimonialData":
+                if (form.getOrDefault("message", "").trim().isEmpty()) return reply("0", "Please write some message!", null);
+                JsonObject review = gson.toJsonTree(form).getAsJsonObject();
+                review.addProperty("id", String.valueOf(testimonials.size() + 1));
+                review.addProperty("is_active", "1");
+                review.addProperty("created_at", now());
+                testimonials.add(0, review);
+                return reply("1", "Thank you for your review.", null);
+
+            case "cms/getPackageList":
+                return reply("1", "Packages", data.get("packages"));
+
+            case "cms/getAboutusData":
+                return reply("1", "About", copy("about", "healers"));
+
+            case "cms/getmodalitiesData":
+                return reply("1", "Modalities", copy("modalities", "modalities_headings"));
+
+            case "cms/contactUs":
+                messages.add(form);
+                return reply("1", "Thank you " + form.get("name") + ", we will get back to you soon.", null);
+
             default:
                 return null;
         }
+    }
+
+    private static String now() {
+        return TIMESTAMP.format(new Date());
+    }
+
+    /** A result object holding the data file's values under the given keys. */
+    private JsonObject copy(String... keys) {
+        JsonObject result = new JsonObject();
+        for (String key : keys) result.add(key, data.get(key));
+        return result;
+    }
+
+    private JsonObject find(String list, String id) {
+        for (JsonElement item : data.getAsJsonArray(list)) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The videos of a course or spark, under the given result key. */
+    private JsonObject videos(String key, JsonObject owner) {
+        JsonArray videos = new JsonArray();
+        for (JsonElement video : data.getAsJsonArray("videos")) {
+            if (video.getAsJsonObject().get("course_id").equals(owner.get("id"))) videos.add(video);
+        }
+        JsonObject result = new JsonObject();
+        result.add(key, videos);
+        return result;
+    }
+
+    private static boolean isFree(JsonObject course) {
+        return Double.parseDouble(course.get("price").getAsString()) == 0;
+    }
+
+    /** A paid course order of this user that has not expired. */
+    private boolean isSubscribed(String userId, JsonObject course) {
+        String id = course.get("id").getAsString();
+        for (Order order : orders) {
+            if (order.user_id.equals(userId) && "3".equals(order.type) && id.equals(order.course_id)
+                    && "1".equals(order.payment_status) && now().compareTo(order.course_expiry_date) < 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private User userById(String id) {

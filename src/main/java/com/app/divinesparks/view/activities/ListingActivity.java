@@ -70,7 +70,6 @@ public class ListingActivity extends AppCompatActivity {
                 break;
 
             case "Evolving Sparks":
-                meditations = getIntent().getParcelableArrayListExtra("meditations");
                 MeditationZoneListAdapter meditationZoneListAdapter2 = new MeditationZoneListAdapter(ListingActivity.this,
                         meditations, meditations.size(), "cat_es");
                 recyclerView.setAdapter(meditationZoneListAdapter2);

@@ -73,11 +73,13 @@ public class ModalitiesActivity extends AppCompatActivity {
         findViewById(R.id.pb).setVisibility(View.VISIBLE);
 
         // Observed with this activity as lifecycle owner, so updates arrive only while it is
-        // started. Every emission hides the overlay and rebinds all views.
+        // started. Every emission hides the overlay; a failed request (null) stops there, and any
+        // other result rebinds all views.
         dataViewModel.getmodalitiesData(this).observe(this, new Observer<Result>() {
             @Override
             public void onChanged(Result result) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
+                if (result == null) return;
 
                 Modalities modalities = result.getModalities() ;
                 ArrayList<ModalitiesHeadings> modalities_headings = result.getModalities_headings() ;

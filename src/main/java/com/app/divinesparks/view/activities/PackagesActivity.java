@@ -75,7 +75,7 @@ public class PackagesActivity extends AppCompatActivity {
                         packages = response.body().getPackages() ;
 
                         if (packages == null) packages = new ArrayList<>() ;
-                        PackageListAdapter adapter = new PackageListAdapter(getApplicationContext(),packages);
+                        PackageListAdapter adapter = new PackageListAdapter(PackagesActivity.this, packages);
                         recyclerView.setAdapter(adapter);
                     } else {
                         // Concatenating with "" turns a null message into the text "null".

@@ -113,6 +113,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onChanged(com.app.divinesparks.model.responses.Result result) {
                 hideLoader();
+                // A failed request gives null; the repository has already said so.
+                if (result == null) return;
                 meditations = result.getMeditations();
                 evolvingSparks = result.getEvolving_sparks();
                 sessions = result.getSessions();
