@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +24,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -217,9 +217,95 @@ public class BackendServer {
                 messages.add(form);
                 return reply("1", "Thank you " + form.get("name") + ", we will get back to you soon.", null);
 
+            case "appointments/getAppointmentTime":
+                // The slot query sends yyyy-MM-dd, the booking dd-MM-yyyy.
+                String[] day = form.getOrDefault("date", "").split("-");
+                JsonArray slots = new JsonArray();
+                for (JsonElement time : data.getAsJsonArray("time_slots")) {
+                    if (day.length == 3 && !isBooked(day[2] + "-" + day[1] + "-" + day[0], time.getAsString())) {
+                        JsonObject slot = new JsonObject();
+                        slot.add("time", time);
+                        slots.add(slot);
+                    }
+                }
+                return reply("1", "Time slots", slots);
+
+            case "appointments/bookAppointment":
+                String date = form.getOrDefault("date", ""), time = form.getOrDefault("time", "");
+                if (date.isEmpty() || time.isEmpty()) return reply("0", "Please select a date and a time.", null);
+                // A candle healing session has an open time and takes no slot.
+                if (!time.equals("Open Time")) {
+                    if (!data.getAsJsonArray("time_slots").contains(new JsonPrimitive(time))) {
+                        return reply("0", time + " is not one of our times.", null);
+                    }
+                    if (isBooked(date, time)) return reply("0", time + " on " + date + " is already booked. Please choose another time.", null);
+                }
+                bookings.add(form);
+                return reply("1", "Your appointment is booked for " + date + " at " + time + ".", null);
+
+            case "orders/proceedtopay":
+                User buyer = userById(form.get("user_id"));
+                if (buyer == null) return reply("0", "Please login again.", null);
+                Order order = new Order();
+                order.id = String.valueOf(orders.size() + 1);
+                order.order_no = "DS" + (1000 + orders.size() + 1);
+                order.user_id = buyer.id;
+                order.payable_amount = form.get("amount");
+                order.payment_gateway = form.get("payment_gateway");
+                order.payment_response = form.get("payment_response");
+                order.transaction_no = form.get("txn_no");
+                order.type = form.get("type");
+                order.appoint_date = form.get("date");
+                order.appoint_time = form.get("time");
+                order.created_at = now();
+                if ("3".equals(order.type)) {
+                    JsonObject bought = find("meditations", form.get("course_id"));
+                    if (bought == null) return reply("0", "This course was not found.", null);
+                    order.course_id = bought.get("id").getAsString();
+                    order.course_name = bought.get("name").getAsString();
+                    long days = Long.parseLong(bought.get("subscription_days").getAsString());
+                    order.course_expiry_date = TIMESTAMP.format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(days)));
+                }
+                orders.add(order);
+                JsonObject placed = new JsonObject();
+                placed.addProperty("order_insert_id", order.id);
+                placed.addProperty("order_no", order.order_no);
+                placed.addProperty("transaction_no", order.transaction_no);
+                return reply("1", "Your order " + order.order_no + " is placed.", placed);
+
+            case "orders/paymentsuccess":
+                Order paid = null;
+                for (Order each : orders) {
+                    if (each.id.equals(form.get("order_insert_id"))) paid = each;
+                }
+                if (paid == null) return reply("0", "This order was not found.", null);
+                // An order stays unpaid until the outcome confirms it.
+                paid.payment_status = "1".equals(form.get("payment_status")) ? "1" : "0";
+                paid.payment_response = form.get("payment_response");
+                paid.transaction_no = form.get("transaction_no");
+                if (paid.payment_status.equals("1")) {
+                    return reply("1", "Payment successful! Your order " + paid.order_no + " is confirmed.", null);
+                }
+                return reply("1", "The payment for order " + paid.order_no + " failed.", null);
+
+            case "orders/getOrderList":
+                if (user == null || !user.complete) return reply("0", "No account was found for " + email + ".", null);
+                List<Order> own = new ArrayList<>();
+                for (Order each : orders) {
+                    if (each.user_id.equals(user.id)) own.add(each);
+                }
+                return reply("1", "Orders", own);
+
             default:
                 return null;
         }
+    }
+
+    private boolean isBooked(String date, String time) {
+        for (Map<String, String> booking : bookings) {
+            if (date.equals(booking.get("date")) && time.equals(booking.get("time"))) return true;
+        }
+        return false;
     }
 
     private static String now() {

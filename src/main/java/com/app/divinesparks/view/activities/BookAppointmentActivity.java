@@ -598,8 +598,9 @@ public class BookAppointmentActivity extends AppCompatActivity {
                             timeSlots = new ArrayList<>();
                         timeValues = getTimeSlots(timeSlots);
                         // A time chosen for the previous date no longer applies once the new
-                        // date's slots arrive.
-                        editTextTime.setText("");
+                        // date's slots arrive; a candle session keeps its open time.
+                        if (!appointmentType.equalsIgnoreCase("Candle Healing Session"))
+                            editTextTime.setText("");
                     }
                 }
             }
