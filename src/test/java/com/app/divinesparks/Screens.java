@@ -5,16 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.divinesparks.model.responses.RegisterResponseClass;
+import com.app.divinesparks.model.responses.ResponseClass;
 import com.app.divinesparks.network.ApiService;
 import com.app.divinesparks.utility.Utilities;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,14 +53,14 @@ public class Screens {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Waits until the screen's loader has been hidden again. */
@@ -88,9 +90,6 @@ public class Screens {
 
     /** The view of a list's row, after laying the list out. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -143,7 +142,7 @@ public class Screens {
     /** Signs up and stores the user as a login does. */
     public static String logIn(String email) throws IOException {
         String id = signUp(email, "secret1");
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         Utilities.setBoolValue(context, "divine_spark_is_logged_in", true);
         Utilities.setStringValue(context, "divine_spark_is_user_id", id);
         Utilities.setStringValue(context, "divine_spark_is_email", email);
@@ -153,7 +152,7 @@ public class Screens {
     }
 
     /** Logs in through the app's own API: the reply's status and the user it returns. */
-    public static com.app.divinesparks.model.responses.ResponseClass signIn(String email, String password) throws IOException {
+    public static ResponseClass signIn(String email, String password) throws IOException {
         return ApiService.getInstance().createFactoryApi().userSignin(Utilities.getHeaderMap(),
                 form("email", email, "password", password, "device_id", "")).execute().body();
     }
