@@ -68,6 +68,13 @@ public class HomeFeedTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** Taps a row of a listing and waits for the videos of the course or spark it opens. */
+    private static ListingActivity videos(ListingActivity listing, int position) {
+        ListingActivity videos = open(tapRow(listing, listing.findViewById(R.id.recyclerView), position));
+        waitFor(() -> count(videos.findViewById(R.id.recyclerView)) > 0);
+        return videos;
+    }
+
     @Test
     public void homeFillsTheFeedAndTheTabsSwitch() {
         HomeActivity home = home();
@@ -120,10 +127,9 @@ public class HomeFeedTest {
         RecyclerView list = courses.findViewById(R.id.recyclerView);
         assertEquals(2, count(list));
 
-        ListingActivity videos = open(tapRow(courses, list, 0));
+        ListingActivity videos = videos(courses, 0);
         assertEquals("Morning Calm", text(videos.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView videoList = videos.findViewById(R.id.recyclerView);
-        waitFor(() -> count(videoList) > 0);
         assertEquals(2, count(videoList));
         assertEquals("Breath Awareness", text(row(videoList, 0), R.id.tv_name));
     }
@@ -152,11 +158,9 @@ public class HomeFeedTest {
         RecyclerView list = sparks.findViewById(R.id.recyclerView);
         assertEquals(2, count(list));
 
-        ListingActivity videos = open(tapRow(sparks, list, 0));
+        ListingActivity videos = videos(sparks, 0);
         assertEquals("Gratitude", text(videos.getWindow().getDecorView(), R.id.tv_title));
-        RecyclerView videoList = videos.findViewById(R.id.recyclerView);
-        waitFor(() -> count(videoList) > 0);
-        assertEquals(2, count(videoList));
+        assertEquals(2, count(videos.findViewById(R.id.recyclerView)));
     }
 
     @Test
@@ -168,10 +172,8 @@ public class HomeFeedTest {
 
     @Test
     public void aVideoGoesToAPlayerOrTheWebView() {
-        ListingActivity courses = listing(home(), R.id.meditation_ll);
-        ListingActivity videos = open(tapRow(courses, courses.findViewById(R.id.recyclerView), 0));
+        ListingActivity videos = videos(listing(home(), R.id.meditation_ll), 0);
         RecyclerView list = videos.findViewById(R.id.recyclerView);
-        waitFor(() -> count(list) > 0);
 
         Intent player = tapRow(videos, list, 0);
         assertEquals(Intent.ACTION_VIEW, player.getAction());
