@@ -59,7 +59,7 @@ public class AccountTest {
     }
 
     private static <T extends Fragment> T sheet(FragmentActivity activity, Class<T> type) {
-        Screens.waitFor(() -> true);
+        Screens.idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return type.cast(fragment);
             for (Fragment child : fragment.getChildFragmentManager().getFragments()) {

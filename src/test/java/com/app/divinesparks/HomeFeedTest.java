@@ -143,9 +143,7 @@ public class HomeFeedTest {
         assertEquals("Please subscribe to view content!", Screens.dialogMessage());
         assertEquals(0, count(videos.findViewById(R.id.recyclerView)));
 
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.pressOk();
         Intent payment = shadowOf(videos).getNextStartedActivity();
         assertEquals(PaymentActivity.class, Screens.classOf(payment));
         assertEquals("3", payment.getStringExtra("type"));

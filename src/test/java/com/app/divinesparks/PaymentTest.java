@@ -10,12 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.divinesparks.model.responses.Meditations;
@@ -33,9 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +49,8 @@ public class PaymentTest {
 
     /** The paid course, as the home feed hands it to the subscribe dialog. */
     private Meditations paidCourse() throws Exception {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("device_id", "");
-        form.put("user_id", "");
         for (Meditations course : ApiService.getInstance().createFactoryApi()
-                .getHomepageData(Utilities.getHeaderMap(), form).execute().body().getResult().getMeditations()) {
+                .getHomepageData(Utilities.getHeaderMap(), Screens.form("device_id", "", "user_id", "")).execute().body().getResult().getMeditations()) {
             if (course.getId().equals("2")) return course;
         }
         throw new AssertionError("no paid course");
@@ -71,22 +64,14 @@ public class PaymentTest {
         return payment;
     }
 
-    private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-    }
-
     private static ResponseClass courseVideos(String userId) throws Exception {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("course_id", "2");
-        form.put("user_id", userId);
-        return ApiService.getInstance().createFactoryApi().getMeditationsData(Utilities.getHeaderMap(), form).execute().body();
+        return ApiService.getInstance().createFactoryApi().getMeditationsData(Utilities.getHeaderMap(),
+                Screens.form("course_id", "2", "user_id", userId)).execute().body();
     }
 
     private List<OrderData> orders() throws Exception {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("email", email);
-        return ApiService.getInstance().createFactoryApi().getOrderListData(Utilities.getHeaderMap(), form).execute().body().getResult();
+        return ApiService.getInstance().createFactoryApi().getOrderListData(Utilities.getHeaderMap(),
+                Screens.form("email", email)).execute().body().getResult();
     }
 
     @Test
@@ -98,7 +83,7 @@ public class PaymentTest {
         waitFor(() -> Screens.dialogMessage() != null);
         assertTrue(Screens.dialogMessage().startsWith("Payment successful!"));
 
-        ok();
+        Screens.pressOk();
         Intent home = shadowOf(payment).getNextStartedActivity();
         assertEquals(HomeActivity.class, Screens.classOf(home));
         assertEquals("2", home.getStringExtra("tab"));
@@ -114,7 +99,7 @@ public class PaymentTest {
     public void payUWithoutAMobileAsksForItInTheProfile() throws Exception {
         PaymentActivity payment = pay(R.id.radio_payu);
         assertEquals("Please add your mobile no in profile!", Screens.dialogMessage());
-        ok();
+        Screens.pressOk();
         Intent profile = shadowOf(payment).getNextStartedActivity();
         assertEquals(HomeActivity.class, Screens.classOf(profile));
         assertEquals("3", profile.getStringExtra("tab"));
@@ -127,7 +112,7 @@ public class PaymentTest {
         PaymentActivity payment = pay(R.id.radio_payu);
         waitFor(() -> Screens.dialogMessage() != null);
         assertEquals("Payment Failed.", Screens.dialogMessage());
-        ok();
+        Screens.pressOk();
         assertEquals(null, shadowOf(payment).getNextStartedActivity());
 
         assertEquals("0", orders().get(0).getPayment_status());

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.divinesparks.model.responses.RegisterResponseClass;
@@ -72,6 +74,12 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses Ok on the latest alert. */
+    public static void pressOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** The message of the latest alert shown, or null when none was. */
     public static String dialogMessage() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -122,7 +130,8 @@ public class Screens {
         return "user" + accounts.incrementAndGet() + "." + System.nanoTime() + "@example.com";
     }
 
-    private static Map<String, String> form(String... pairs) {
+    /** A request's form fields, from key and value pairs. */
+    public static Map<String, String> form(String... pairs) {
         Map<String, String> form = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) form.put(pairs[i], pairs[i + 1]);
         return form;

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.app.divinesparks.R;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +75,9 @@ public class BookingTest {
     }
 
     private static List<String> freeTimes(String date) throws Exception {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("date", date);
         List<String> times = new ArrayList<>();
         for (TimeSlotData slot : ApiService.getInstance().createFactoryApi()
-                .getAppointmentTimeSlot(Utilities.getHeaderMap(), form).execute().body().getResult()) {
+                .getAppointmentTimeSlot(Utilities.getHeaderMap(), Screens.form("date", date)).execute().body().getResult()) {
             times.add(slot.getTime());
         }
         return times;
@@ -118,8 +114,7 @@ public class BookingTest {
         proceed(book, "First visit");
         waitForLoader(book.getWindow().getDecorView());
         assertEquals("Appointment booked successfully!", Screens.dialogMessage());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.pressOk();
         assertTrue(book.isFinishing());
 
         List<String> left = freeTimes(String.format("2031-05-%02d", dayOfMonth));
