@@ -124,10 +124,12 @@ public class BackendServer {
     private JsonObject answer(String path, Map<String, String> form) {
         String email = form.getOrDefault("email", "").trim().toLowerCase(Locale.ROOT);
         User user = users.get(email);
+        // An account counts once its profile is complete; before that only the sign-up sees it.
+        User registered = user != null && user.complete ? user : null;
         switch (path) {
             case "login/createUser":
                 if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return reply("0", "Please enter a valid email id.", null);
-                if (user != null && user.complete) return reply("0", "This email id is already registered. Please login.", null);
+                if (registered != null) return reply("0", "This email id is already registered. Please login.", null);
                 if (user == null) {
                     user = new User();
                     user.id = String.valueOf(users.size() + 1);
@@ -147,23 +149,23 @@ public class BackendServer {
                 return reply("1", "Profile completed.", user.id);
 
             case "login/userSignin":
-                if (user == null || !user.complete || !user.password.equals(form.get("password"))) {
+                if (registered == null || !registered.password.equals(form.get("password"))) {
                     return reply("0", "Invalid email id or password.", null);
                 }
                 JsonObject signedIn = new JsonObject();
-                signedIn.add("userData", gson.toJsonTree(user));
-                return reply("1", "Welcome back, " + user.first_name + "!", signedIn);
+                signedIn.add("userData", gson.toJsonTree(registered));
+                return reply("1", "Welcome back, " + registered.first_name + "!", signedIn);
 
             case "login/forgotPassword":
-                if (user == null || !user.complete) return reply("0", "No account was found for " + email + ".", null);
+                if (registered == null) return reply("0", "No account was found for " + email + ".", null);
                 return reply("1", "Password reset instructions have been sent to " + email + ".", null);
 
             case "login/changePassword":
-                if (user == null || !user.complete || !user.password.equals(form.get("old_password"))) {
+                if (registered == null || !registered.password.equals(form.get("old_password"))) {
                     return reply("0", "The current password is incorrect.", null);
                 }
                 if (form.getOrDefault("new_password", "").isEmpty()) return reply("0", "Please enter a new password.", null);
-                user.password = form.get("new_password");
+                registered.password = form.get("new_password");
                 return reply("1", "Your password has been changed.", null);
 
             case "profile/editProfile":
@@ -289,10 +291,10 @@ public class BackendServer {
                 return reply("1", "The payment for order " + paid.order_no + " failed.", null);
 
             case "orders/getOrderList":
-                if (user == null || !user.complete) return reply("0", "No account was found for " + email + ".", null);
+                if (registered == null) return reply("0", "No account was found for " + email + ".", null);
                 List<Order> own = new ArrayList<>();
                 for (Order each : orders) {
-                    if (each.user_id.equals(user.id)) own.add(each);
+                    if (each.user_id.equals(registered.id)) own.add(each);
                 }
                 return reply("1", "Orders", own);
 
