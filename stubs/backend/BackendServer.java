@@ -78,6 +78,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
+    /** Stops answering, letting a request in progress finish first. */
+    public void stop() {
+        server.stop(1);
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Backend at " + backend.baseUrl());

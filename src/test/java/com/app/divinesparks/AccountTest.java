@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +143,7 @@ public class AccountTest {
         assertEquals(HomeActivity.class, nextScreen(fill));
         assertTrue(Utilities.getBoolValue(context, "divine_spark_is_logged_in"));
         assertEquals("Riya", Utilities.getStringValue(context, "divine_spark_is_first_name"));
+        assertEquals("", Utilities.getStringValue(context, "divine_spark_saved_password"));
         ResponseClass login = Screens.signIn(email, "pass123");
         assertEquals("1", login.getStatus());
         assertEquals(login.getResult().getUserData().getId(), Utilities.getStringValue(context, "divine_spark_is_user_id"));
@@ -184,6 +186,7 @@ public class AccountTest {
         assertEquals(id, Utilities.getStringValue(context, "divine_spark_is_user_id"));
         assertEquals(email, Utilities.getStringValue(context, "divine_spark_is_email"));
         assertEquals("Das", Utilities.getStringValue(context, "divine_spark_is_last_name"));
+        assertEquals("", Utilities.getStringValue(context, "divine_spark_saved_password"));
     }
 
     @Test
@@ -293,6 +296,20 @@ public class AccountTest {
         assertEquals("Meena", user.getFirst_name());
         assertEquals("Kapoor", user.getLast_name());
         assertEquals("9812345678", user.getMobile());
+    }
+
+    @Test
+    public void profileSavedWhileLeavingTheScreenIsStillStored() throws Exception {
+        Screens.logIn(Screens.newEmail());
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(context, HomeActivity.class).putExtra("tab", "3")).setup();
+        Screens.waitFor(() -> screen.get().findViewById(R.id.bt_save) != null);
+        type(screen.get().getWindow().getDecorView(), R.id.editTextMobile, "9812345678");
+        screen.get().findViewById(R.id.bt_save).performClick();
+        screen.pause().stop().destroy();
+
+        Screens.waitFor(() -> Utilities.getStringValue(context, "divine_spark_is_mobile").equals("9812345678"));
+        assertNull(dialogMessage());
     }
 
     @Test

@@ -81,6 +81,11 @@ public class HomeFeedTest {
         ViewPager carousel = home.findViewById(R.id.carouselView);
         assertEquals(View.VISIBLE, carousel.getVisibility());
         assertEquals(2, carousel.getAdapter().getCount());
+        // A banner opens its own link, and one without a link opens the website.
+        ((View) carousel.getAdapter().instantiateItem(carousel, 1)).performClick();
+        assertEquals("https://www.brighthaven.example/retreat", shadowOf(home).getNextStartedActivity().getDataString());
+        ((View) carousel.getAdapter().instantiateItem(carousel, 0)).performClick();
+        assertEquals("https://www.banner-host.example/", shadowOf(home).getNextStartedActivity().getDataString());
         assertEquals(View.GONE, home.findViewById(R.id.banner_book_session).getVisibility());
         assertEquals(3, count(home.findViewById(R.id.recyclerView_top_sessions)));
         // Active courses only: the inactive one and the inactive spark are left out.

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -119,6 +120,17 @@ public class PaymentTest {
         ResponseClass videos = courseVideos(Utilities.getStringValue(context, "divine_spark_is_user_id"));
         assertEquals("0", videos.getStatus());
         assertEquals("Please subscribe.", videos.getMessage());
+    }
+
+    @Test
+    public void aLostConnectionWhileReportingThePaymentShowsAnError() throws Exception {
+        PaymentActivity payment = pay(R.id.radio_pay_on_delivery);
+        // The order is placed; its reply waits on the main looper while the backend goes down.
+        for (int i = 0; orders().isEmpty() && i < 2000; i++) Thread.sleep(5);
+        Screens.withBackendDown(() -> waitForLoader(payment.getWindow().getDecorView()));
+
+        assertEquals("Some Error!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Screens.dialogMessage());
     }
 
     @Test

@@ -50,6 +50,16 @@ public class Screens {
         }
     }
 
+    /** Runs the step with the backend down, as a lost connection, then starts a fresh one on its port. */
+    public static void withBackendDown(Runnable step) throws IOException {
+        backend.stop();
+        try {
+            step.run();
+        } finally {
+            backend = BackendServer.start(java.net.URI.create(backend.baseUrl()).getPort());
+        }
+    }
+
     /** Runs the main looper until done holds, as Retrofit hands its callbacks to it. */
     public static void waitFor(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;

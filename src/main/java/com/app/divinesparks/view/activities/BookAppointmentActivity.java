@@ -562,7 +562,8 @@ public class BookAppointmentActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("bookAppointment", t.getMessage());
+                Log.e("bookAppointment", "" + t.getMessage());
+                Toast.makeText(BookAppointmentActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -608,7 +609,8 @@ public class BookAppointmentActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<AppointmentTimeResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("TimeSlot", t.getMessage());
+                Log.e("TimeSlot", "" + t.getMessage());
+                Toast.makeText(BookAppointmentActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }

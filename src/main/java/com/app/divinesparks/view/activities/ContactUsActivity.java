@@ -241,7 +241,7 @@ public class ContactUsActivity extends AppCompatActivity {
             public void onFailure(Call<SimpleResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Some Error!", Toast.LENGTH_SHORT).show();
-                Log.e("contactUs", t.getMessage());
+                Log.e("contactUs", "" + t.getMessage());
             }
         });
     }

@@ -241,7 +241,7 @@ public class FillDetailsActivity extends AppCompatActivity {
                         Utilities.setStringValue(FillDetailsActivity.this, "divine_spark_is_user_id", response.body().getResult());
                         Toast.makeText(FillDetailsActivity.this, "Successfully registered", Toast.LENGTH_SHORT).show();
                         Utilities.setStringValue(getApplicationContext(), "divine_spark_saved_emailId", email);
-                        Utilities.setStringValue(getApplicationContext(), "divine_spark_saved_password", password);
+                        Utilities.setStringValue(getApplicationContext(), "divine_spark_saved_password", "");
                         finish();
                     } else {
                         Utilities.showAlert(FillDetailsActivity.this, "" + response.body().getMessage());
@@ -252,7 +252,7 @@ public class FillDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<RegisterResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("completeYourProfile", t.getMessage());
+                Log.e("completeYourProfile", "" + t.getMessage());
                 completeYourProfileErr();
             }
         });
@@ -282,7 +282,7 @@ public class FillDetailsActivity extends AppCompatActivity {
             public void onFailure(Call<SimpleResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
                 Toast.makeText(FillDetailsActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
-                Log.e("completeYourProfile", t.getMessage());
+                Log.e("completeYourProfile", "" + t.getMessage());
             }
         });
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -155,7 +156,8 @@ public class ListingActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("getMeditationsData", t.getMessage());
+                Log.e("getMeditationsData", "" + t.getMessage());
+                Toast.makeText(ListingActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -190,7 +192,8 @@ public class ListingActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("getSparksDetailsData", t.getMessage());
+                Log.e("getSparksDetailsData", "" + t.getMessage());
+                Toast.makeText(ListingActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -204,9 +204,9 @@ public class LoginActivity extends AppCompatActivity {
                         Utilities.setStringValue(getApplicationContext(),
                                 "divine_spark_saved_emailId", email);
 
-                        //Setting password in local storage
+                        //No password is kept in local storage; this clears any stored one
                         Utilities.setStringValue(getApplicationContext(),
-                                "divine_spark_saved_password", password);
+                                "divine_spark_saved_password", "");
 
                         finish();
                     } else {
@@ -218,7 +218,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("userSignin", t.getMessage());
+                Log.e("userSignin", "" + t.getMessage());
+                Toast.makeText(LoginActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.app.divinesparks.view.activities;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,9 +87,10 @@ public class PackagesActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PackageResponseClass> call, Throwable t) {
-                // Failures are only logged; the user sees no alert.
+                // A failure shows a short error toast.
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("getPackageList", t.getMessage());
+                Log.e("getPackageList", "" + t.getMessage());
+                Toast.makeText(PackagesActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -228,7 +228,8 @@ public class PaymentActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("proceedtopay", t.getMessage());
+                Log.e("proceedtopay", "" + t.getMessage());
+                Toast.makeText(PaymentActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -315,7 +316,7 @@ public class PaymentActivity extends AppCompatActivity {
                                 String checkoutHash = generateHashString(hashData);
                                 dataMap.put(hashName, checkoutHash);
                             } else {
-                                dataMap.put(hashName, hash);
+                                dataMap.put(hashName, hashName.equalsIgnoreCase(PAYMENT_HASH) ? hash : generateHashString(hashData));
                             }
                             Log.e("PayU hash", dataMap.toString());
                             hashGenerationListener.onHashGenerated(dataMap);
@@ -412,7 +413,8 @@ public class PaymentActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SimpleResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("paymentsuccess", t.getMessage());
+                Log.e("paymentsuccess", "" + t.getMessage());
+                Toast.makeText(PaymentActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -84,7 +84,7 @@ public class RegisterActivity extends AppCompatActivity {
             public void onFailure(Call<SimpleResponseClass> call, Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
                 Toast.makeText(RegisterActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
-                Log.e("createUser", t.getMessage());
+                Log.e("createUser", "" + t.getMessage());
             }
         });
     }

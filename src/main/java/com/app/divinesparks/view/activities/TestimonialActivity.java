@@ -146,7 +146,8 @@ public class TestimonialActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<ResponseClass> call, @NonNull Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("getTestimonialData", t.getMessage());
+                Log.e("getTestimonialData", "" + t.getMessage());
+                Toast.makeText(TestimonialActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -196,7 +197,8 @@ public class TestimonialActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<ResponseClass> call, @NonNull Throwable t) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
-                Log.e("addTestimonialData", t.getMessage());
+                Log.e("addTestimonialData", "" + t.getMessage());
+                Toast.makeText(TestimonialActivity.this, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }

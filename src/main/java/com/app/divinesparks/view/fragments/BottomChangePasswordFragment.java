@@ -122,7 +122,7 @@ public class BottomChangePasswordFragment extends BottomSheetDialogFragment {
             public void onFailure(Call<SimpleResponseClass> call, Throwable t) {
                 rootView.findViewById(R.id.pb).setVisibility(View.GONE);
                 Toast.makeText(context, "Some Error!", Toast.LENGTH_SHORT).show();
-                Log.e("changePassword", t.getMessage());
+                Log.e("changePassword", "" + t.getMessage());
             }
         });
     }

@@ -89,7 +89,7 @@ public class BottomForgotPasswordFragment extends BottomSheetDialogFragment {
             public void onFailure(Call<SimpleResponseClass> call, Throwable t) {
                 rootView.findViewById(R.id.pb).setVisibility(View.GONE);
                 Toast.makeText(activity, "Some Error!", Toast.LENGTH_SHORT).show();
-                Log.e("forgotPassword", t.getMessage());
+                Log.e("forgotPassword", "" + t.getMessage());
             }
         });
     }

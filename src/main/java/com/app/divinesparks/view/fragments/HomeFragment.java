@@ -211,6 +211,8 @@ public class HomeFragment extends Fragment {
             // Banners without their own link open the website
             if (text == null || text.isEmpty()) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.banner-host.example/")));
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(text)));
             }
         });
 

@@ -1,6 +1,7 @@
 package com.app.divinesparks.view.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -210,11 +212,13 @@ public class ProfileFragment extends Fragment {
 
     /**
      * user_id comes from stored preferences, not the form. The stored profile changes only when
-     * status equals "1", ignoring case, and the server message is shown for any non-null body. A
-     * null body or a failed call only hides the loader.
+     * status equals "1", ignoring case, and the server message is shown for any non-null body while
+     * the fragment is still attached. A null body only hides the loader; a failed call also shows an
+     * error toast. The application context keeps the stored profile in step after the user leaves.
      */
     private void editProfile() {
         showLoader();
+        Context context = requireContext().getApplicationContext();
         ApiService api = ApiService.getInstance();
         HashMap<String, String> headerMap = Utilities.getHeaderMap();
         HashMap<String, String> params = new HashMap<>();
@@ -233,11 +237,12 @@ public class ProfileFragment extends Fragment {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         // Saved locally so the next onCreateView shows the updated values without
                         // another request.
-                        Utilities.setStringValue(getContext(), "divine_spark_is_first_name", fName);
-                        Utilities.setStringValue(getContext(), "divine_spark_is_last_name", lName);
-                        Utilities.setStringValue(getContext(), "divine_spark_is_mobile", mobile);
+                        Utilities.setStringValue(context, "divine_spark_is_first_name", fName);
+                        Utilities.setStringValue(context, "divine_spark_is_last_name", lName);
+                        Utilities.setStringValue(context, "divine_spark_is_mobile", mobile);
                     }
-                    Utilities.showAlert(getContext(), "" + response.body().getMessage());
+                    if (getContext() != null)
+                        Utilities.showAlert(getContext(), "" + response.body().getMessage());
                     editTextEmail.clearFocus();
                     editTextLastname.clearFocus();
                     editTextMobile.clearFocus();
@@ -248,7 +253,8 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseClass> call, Throwable t) {
                 hideLoader();
-                Log.e("editProfile", t.getMessage());
+                Log.e("editProfile", "" + t.getMessage());
+                Toast.makeText(context, "Some Error!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -135,10 +136,11 @@ public class PurchasedFragment extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<OrderResponseClass> call, Throwable t) {
-                        // Failures are only logged; the user sees the loader disappear with no
-                        // message.
+                        // A failure shows a short error toast; the list's own context stays set
+                        // after the fragment leaves.
                         hideLoader();
-                        Log.e("getOrderList",t.getMessage());
+                        Log.e("getOrderList","" + t.getMessage());
+                        Toast.makeText(recyclerView.getContext(), "Some Error!", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
