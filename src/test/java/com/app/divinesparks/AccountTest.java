@@ -70,11 +70,15 @@ public class AccountTest {
         return null;
     }
 
+    private ActivityController<HomeActivity> profileScreen() {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(context, HomeActivity.class).putExtra("tab", "3")).setup();
+        Screens.waitFor(() -> screen.get().findViewById(R.id.bt_save) != null);
+        return screen;
+    }
+
     private HomeActivity profileTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(context, HomeActivity.class).putExtra("tab", "3")).setup().get();
-        Screens.waitFor(() -> home.findViewById(R.id.bt_save) != null);
-        return home;
+        return profileScreen().get();
     }
 
     @Test
@@ -301,9 +305,7 @@ public class AccountTest {
     @Test
     public void profileSavedWhileLeavingTheScreenIsStillStored() throws Exception {
         Screens.logIn(Screens.newEmail());
-        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(context, HomeActivity.class).putExtra("tab", "3")).setup();
-        Screens.waitFor(() -> screen.get().findViewById(R.id.bt_save) != null);
+        ActivityController<HomeActivity> screen = profileScreen();
         type(screen.get().getWindow().getDecorView(), R.id.editTextMobile, "9812345678");
         screen.get().findViewById(R.id.bt_save).performClick();
         screen.pause().stop().destroy();
