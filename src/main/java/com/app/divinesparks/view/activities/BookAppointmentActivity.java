@@ -64,19 +64,19 @@ public class BookAppointmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_appointment);
 
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_price = findViewById(R.id.tv_price);
+        tv_name = findViewById(R.id.tv_name);
 
-        textFieldAppointmentType = (TextInputLayout) findViewById(R.id.textFieldAppointmentType);
-        textFieldLocation = (TextInputLayout) findViewById(R.id.textFieldLocation);
-        editTextLocation = (AutoCompleteTextView) findViewById(R.id.editTextLocation);
-        editTextAppointmentType = (AutoCompleteTextView) findViewById(R.id.editTextAppointmentType);
-        textFieldName = (TextInputLayout) findViewById(R.id.textFieldName);
-        textFieldEmail = (TextInputLayout) findViewById(R.id.textFieldEmail);
-        textFieldMobile = (TextInputLayout) findViewById(R.id.textFieldMobile);
-        textFieldDate = (TextInputLayout) findViewById(R.id.textFieldDate);
-        textFieldTime = (TextInputLayout) findViewById(R.id.textFieldTime);
-        textFieldMessage = (TextInputLayout) findViewById(R.id.textFieldMessage);
+        textFieldAppointmentType = findViewById(R.id.textFieldAppointmentType);
+        textFieldLocation = findViewById(R.id.textFieldLocation);
+        editTextLocation = findViewById(R.id.editTextLocation);
+        editTextAppointmentType = findViewById(R.id.editTextAppointmentType);
+        textFieldName = findViewById(R.id.textFieldName);
+        textFieldEmail = findViewById(R.id.textFieldEmail);
+        textFieldMobile = findViewById(R.id.textFieldMobile);
+        textFieldDate = findViewById(R.id.textFieldDate);
+        textFieldTime = findViewById(R.id.textFieldTime);
+        textFieldMessage = findViewById(R.id.textFieldMessage);
 
         textFieldName.setHintEnabled(false);
         textFieldEmail.setHintEnabled(false);
@@ -87,12 +87,12 @@ public class BookAppointmentActivity extends AppCompatActivity {
         textFieldLocation.setHintEnabled(false);
         textFieldAppointmentType.setHintEnabled(false);
 
-        editTextName = (TextInputEditText) findViewById(R.id.editTextName);
-        editTextEmail = (TextInputEditText) findViewById(R.id.editTextEmail);
-        editTextMobile = (TextInputEditText) findViewById(R.id.editTextMobile);
-        editTextTime = (TextInputEditText) findViewById(R.id.editTextTime);
-        editTextDate = (TextInputEditText) findViewById(R.id.editTextDate);
-        editTextMessage = (TextInputEditText) findViewById(R.id.editTextMessage);
+        editTextName = findViewById(R.id.editTextName);
+        editTextEmail = findViewById(R.id.editTextEmail);
+        editTextMobile = findViewById(R.id.editTextMobile);
+        editTextTime = findViewById(R.id.editTextTime);
+        editTextDate = findViewById(R.id.editTextDate);
+        editTextMessage = findViewById(R.id.editTextMessage);
 
         session = getIntent().getParcelableExtra("session");
         packages = getIntent().getParcelableExtra("package");

@@ -26,7 +26,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
 
         // A missing "session" extra closes the screen before any view is bound, so nothing below
         // runs when the session is null.
-        session = (Sessions) getIntent().getParcelableExtra("session");
+        session = getIntent().getParcelableExtra("session");
         if (session == null) {
             Toast.makeText(this, "Data not found!", Toast.LENGTH_SHORT).show();
             finish();
