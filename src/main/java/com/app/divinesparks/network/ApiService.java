@@ -37,7 +37,7 @@ public class ApiService {
      * Scalars is registered before Gson because Retrofit uses the first converter that accepts a
      * type. String and primitive bodies stay raw, and everything else goes to Gson.
      */
-    private Retrofit retrofit = (new Retrofit.Builder())
+    private Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(BASE_URL)
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())

@@ -203,8 +203,7 @@ public class PaymentActivity extends AppCompatActivity {
         hm_params.put("date", date);
         hm_params.put("time", time);
         Log.e("proceedtopay params", hm_params.toString());
-        retrofit2.Call<ResponseClass> registerBeanCall = apiService.createFactoryApi().proceedtopay(hm_header, hm_params);
-        registerBeanCall.enqueue(new Callback<ResponseClass>() {
+        apiService.createFactoryApi().proceedtopay(hm_header, hm_params).enqueue(new Callback<ResponseClass>() {
             @Override
             public void onResponse(Call<ResponseClass> call, Response<ResponseClass> response) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
@@ -311,7 +310,7 @@ public class PaymentActivity extends AppCompatActivity {
                         String hashData = valueMap.get("hashString");
                         Log.e("ValueMap", valueMap.toString());
                         if (!TextUtils.isEmpty(hashName) && !TextUtils.isEmpty(hashData)) {
-                            HashMap<String, String> dataMap = new HashMap();
+                            HashMap<String, String> dataMap = new HashMap<>();
                             if (hashName.equalsIgnoreCase("get_checkout_details")) {
                                 String checkoutHash = generateHashString(hashData);
                                 dataMap.put(hashName, checkoutHash);
@@ -362,7 +361,7 @@ public class PaymentActivity extends AppCompatActivity {
             messageDigest.update(input.getBytes());
             byte[] digest = messageDigest.digest();
             for (byte aByte : digest) {
-                String hexString = Integer.toHexString(new Byte(aByte));
+                String hexString = Integer.toHexString(aByte);
                 while (hexString.length() < 2)
                     hexString = "0" + hexString;
                 hashtext += hexString.substring(hexString.length() - 2);
@@ -392,8 +391,7 @@ public class PaymentActivity extends AppCompatActivity {
         hm_params.put("payment_response", payment_response);
         hm_params.put("transaction_no", transaction_no);
         Log.e("paymentsuccess params", hm_params.toString());
-        retrofit2.Call<SimpleResponseClass> registerBeanCall = apiService.createFactoryApi().paymentsuccess(hm_header, hm_params);
-        registerBeanCall.enqueue(new Callback<SimpleResponseClass>() {
+        apiService.createFactoryApi().paymentsuccess(hm_header, hm_params).enqueue(new Callback<SimpleResponseClass>() {
             @Override
             public void onResponse(Call<SimpleResponseClass> call, Response<SimpleResponseClass> response) {
                 findViewById(R.id.pb).setVisibility(View.GONE);

@@ -63,8 +63,7 @@ public class RegisterActivity extends AppCompatActivity {
         HashMap<String, String> hm_params = new HashMap<>();
         hm_params.put("email", email);
         Log.e("createUserParams", hm_params.toString());
-        retrofit2.Call<SimpleResponseClass> registerBeanCall = apiService.createFactoryApi().createUser(hm_header, hm_params);
-        registerBeanCall.enqueue(new Callback<SimpleResponseClass>() {
+        apiService.createFactoryApi().createUser(hm_header, hm_params).enqueue(new Callback<SimpleResponseClass>() {
             @Override
             public void onResponse(Call<SimpleResponseClass> call, Response<SimpleResponseClass> response) {
                 findViewById(R.id.pb).setVisibility(View.GONE);

@@ -122,8 +122,7 @@ public class TestimonialActivity extends AppCompatActivity {
 
         HashMap<String, String> mapParams = new HashMap<>();
         Log.e("getTestimonialParams", mapParams.toString());
-        Call<ResponseClass> callback = apiService.createFactoryApi().getTestimonialData(headerMap, mapParams);
-        callback.enqueue(new Callback<ResponseClass>() {
+        apiService.createFactoryApi().getTestimonialData(headerMap, mapParams).enqueue(new Callback<ResponseClass>() {
             @Override
             public void onResponse(@NonNull Call<ResponseClass> call, @NonNull Response<ResponseClass> response) {
                 findViewById(R.id.pb).setVisibility(View.GONE);
@@ -169,8 +168,7 @@ public class TestimonialActivity extends AppCompatActivity {
         mapParams.put("rating", "5");
 
         Log.e("addTestimonialParams", mapParams.toString());
-        Call<ResponseClass> callback = apiService.createFactoryApi().addTestimonialData(headerMap, mapParams);
-        callback.enqueue(new Callback<ResponseClass>() {
+        apiService.createFactoryApi().addTestimonialData(headerMap, mapParams).enqueue(new Callback<ResponseClass>() {
             @Override
             public void onResponse(@NonNull Call<ResponseClass> call, @NonNull Response<ResponseClass> response) {
                 findViewById(R.id.pb).setVisibility(View.GONE);

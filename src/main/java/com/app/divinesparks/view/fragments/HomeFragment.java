@@ -109,9 +109,9 @@ public class HomeFragment extends Fragment {
         showLoader();
         // Observing with the view's lifecycle owner stops updates once the view is destroyed. Each
         // emission rebuilds every adapter and listener from the new result.
-        dataViewModel.getHomepageData(getContext()).observe(getViewLifecycleOwner(), new Observer<com.app.divinesparks.model.responses.Result>() {
+        dataViewModel.getHomepageData(getContext()).observe(getViewLifecycleOwner(), new Observer<Result>() {
             @Override
-            public void onChanged(com.app.divinesparks.model.responses.Result result) {
+            public void onChanged(Result result) {
                 hideLoader();
                 // A failed request gives null; the repository has already said so.
                 if (result == null) return;

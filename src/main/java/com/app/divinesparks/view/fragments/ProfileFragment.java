@@ -227,8 +227,7 @@ public class ProfileFragment extends Fragment {
         params.put("last_name", lName);
         params.put("mobile", mobile);
         Log.e("editProfile params", params.toString());
-        retrofit2.Call<ResponseClass> call = api.createFactoryApi().editProfile(headerMap, params);
-        call.enqueue(new Callback<ResponseClass>() {
+        api.createFactoryApi().editProfile(headerMap, params).enqueue(new Callback<ResponseClass>() {
             @Override
             public void onResponse(Call<ResponseClass> call, Response<ResponseClass> response) {
                 hideLoader();
