@@ -494,11 +494,11 @@ public class BookAppointmentActivity extends AppCompatActivity {
      */
     private void updateDate(Calendar calendar) {
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat queryFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         editTextDate.setText(format.format(calendar.getTime()));
         date = format.format(calendar.getTime());
         // Every date pick triggers a new slot fetch.
-        getAppointmentTimeSlot(format1.format(calendar.getTime()));
+        getAppointmentTimeSlot(queryFormat.format(calendar.getTime()));
     }
 
     private void bookAppointment() {

@@ -66,36 +66,29 @@ public class ListingActivity extends AppCompatActivity {
     private void setContent(String title) {
         switch (title) {
             case "Book A Healing Session":
-                TopSessionAdapter topSessionAdapter2 = new TopSessionAdapter(ListingActivity.this, sessions);
-                recyclerView.setAdapter(topSessionAdapter2);
+                recyclerView.setAdapter(new TopSessionAdapter(ListingActivity.this, sessions));
                 break;
 
             case "Evolving Sparks":
-                MeditationZoneListAdapter meditationZoneListAdapter2 = new MeditationZoneListAdapter(ListingActivity.this,
-                        meditations, meditations.size(), "cat_es");
-                recyclerView.setAdapter(meditationZoneListAdapter2);
+                recyclerView.setAdapter(new MeditationZoneListAdapter(ListingActivity.this,
+                        meditations, meditations.size(), "cat_es"));
                 break;
 
             case "Meditation Zone":
-                MeditationZoneListAdapter meditationZoneListAdapter = new MeditationZoneListAdapter(ListingActivity.this,
-                        meditations, meditations.size(), "cat");
-                recyclerView.setAdapter(meditationZoneListAdapter);
+                recyclerView.setAdapter(new MeditationZoneListAdapter(ListingActivity.this,
+                        meditations, meditations.size(), "cat"));
                 break;
 
             case "MedType":
-                String name   = getIntent().getStringExtra("name");
-                String course = getIntent().getStringExtra("courseId");
-                tv_title.setText(name);
+                tv_title.setText(getIntent().getStringExtra("name"));
                 medData = getIntent().getParcelableExtra("data");
-                getMeditationsData(course);
+                getMeditationsData(getIntent().getStringExtra("courseId"));
 
                 break;
 
             case "sparks":
-                String name2   = getIntent().getStringExtra("name");
-                String course2 = getIntent().getStringExtra("courseId");
-                tv_title.setText(name2);
-                getEvolvingSparksDetailsData(course2);
+                tv_title.setText(getIntent().getStringExtra("name"));
+                getEvolvingSparksDetailsData(getIntent().getStringExtra("courseId"));
                 break;
         }
     }
@@ -118,14 +111,13 @@ public class ListingActivity extends AppCompatActivity {
                     Log.e("getMeditationsData", new Gson().toJson(response.body()));
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         meditations = response.body().getResult().getMeditations();
-                        MeditationZoneListAdapter meditationZoneListAdapter2 = new MeditationZoneListAdapter(ListingActivity.this,
-                                meditations, meditations.size(), "meds");
-                        recyclerView.setAdapter(meditationZoneListAdapter2);
+                        recyclerView.setAdapter(new MeditationZoneListAdapter(ListingActivity.this,
+                                meditations, meditations.size(), "meds"));
                     } else if(response.body().getStatus().equalsIgnoreCase("0") && response.body().getMessage().equalsIgnoreCase("Please subscribe.")){
                         try{
-                            AlertDialog.Builder builder1 = new AlertDialog.Builder(ListingActivity.this);
-                            builder1.setMessage("Please subscribe to view content!");
-                            builder1.setPositiveButton(
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ListingActivity.this);
+                            builder.setMessage("Please subscribe to view content!");
+                            builder.setPositiveButton(
                                     "Ok",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
@@ -134,7 +126,7 @@ public class ListingActivity extends AppCompatActivity {
                                             finish();
                                         }
                                     });
-                            builder1.setNegativeButton(
+                            builder.setNegativeButton(
                                     "Cancel",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
@@ -142,7 +134,7 @@ public class ListingActivity extends AppCompatActivity {
                                             finish();
                                         }
                                     });
-                            builder1.show();
+                            builder.show();
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -180,9 +172,8 @@ public class ListingActivity extends AppCompatActivity {
                     Log.e("getSparksDetailsData", new Gson().toJson(response.body()));
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         meditations = response.body().getResult().getVideos();
-                        MeditationZoneListAdapter meditationZoneListAdapter2 = new MeditationZoneListAdapter(ListingActivity.this,
-                                meditations, meditations.size(), "meds");
-                        recyclerView.setAdapter(meditationZoneListAdapter2);
+                        recyclerView.setAdapter(new MeditationZoneListAdapter(ListingActivity.this,
+                                meditations, meditations.size(), "meds"));
                     } else {
                         Utilities.showAlert(ListingActivity.this,""+response.body().getMessage());
                     }

@@ -129,7 +129,7 @@ public class TestimonialActivity extends AppCompatActivity {
                 // A null body leaves the list as it is and shows no message; only status "1",
                 // matched ignoring case, counts as success.
                 if (response.body() != null) {
-                    Log.e("userSignin", new Gson().toJson(response.body()));
+                    Log.e("getTestimonialData", new Gson().toJson(response.body()));
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         // The fetched list replaces the field, so reviews posted later are added
                         // to this list.

@@ -68,11 +68,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Data
             String[] dates = date.split(" ");
             // Both formatters use the device's default locale, so month abbreviations follow it.
             // They are created fresh on each call, so no formatter state is shared between binds.
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy");
             // SimpleDateFormat is lenient by default, so an out-of-range month or day rolls over
             // into a later date instead of failing.
-            return format.format(sdf2.parse(dates[0]));
+            return format.format(parser.parse(dates[0]));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

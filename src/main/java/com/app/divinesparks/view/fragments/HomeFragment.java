@@ -145,30 +145,24 @@ public class HomeFragment extends Fragment {
                 // meditations with 2 active give a grid of 2, and the listing screen gets those
                 // same 2.
                 ArrayList<Meditations> activeMeditationList = new ArrayList<>();
-                for (Meditations meditations : meditations) {
-                    if (meditations.getIs_active().equalsIgnoreCase("1")) {
-                        activeMeditationList.add(meditations);
+                for (Meditations meditation : meditations) {
+                    if (meditation.getIs_active().equalsIgnoreCase("1")) {
+                        activeMeditationList.add(meditation);
                     }
                 }
-                // The loop variable shadows the field, so the filtered list is assigned only after
-                // the loop ends.
                 meditations = activeMeditationList;
                 ArrayList<Meditations> activeEsList = new ArrayList<>();
-                for (Meditations meditations : evolvingSparks) {
-                    if (meditations.getIs_active().equalsIgnoreCase("1")) {
-                        activeEsList.add(meditations);
+                for (Meditations evolvingSpark : evolvingSparks) {
+                    if (evolvingSpark.getIs_active().equalsIgnoreCase("1")) {
+                        activeEsList.add(evolvingSpark);
                     }
                 }
                 evolvingSparks = activeEsList;
-                TopSessionAdapter topSessionAdapter = new TopSessionAdapter(getContext(), sessions);
-                recyclerView_top_sessions.setAdapter(topSessionAdapter);
-                MeditationZoneListAdapter adapter2 = new MeditationZoneListAdapter(getContext(), meditations, 4, "cat");
-                recyclerView_meditation_zones.setAdapter(adapter2);
+                recyclerView_top_sessions.setAdapter(new TopSessionAdapter(getContext(), sessions));
+                recyclerView_meditation_zones.setAdapter(new MeditationZoneListAdapter(getContext(), meditations, 4, "cat"));
                 Log.e("ES Size", evolvingSparks.size() + "");
-                EvolvingSparksListAdapter adapter3 = new EvolvingSparksListAdapter(getContext(), evolvingSparks);
-                recyclerView_evolving_sparks.setAdapter(adapter3);
-                ReviewListAdapter reviewListAdapter = new ReviewListAdapter(getContext(), testimonials);
-                recyclerView_reviews.setAdapter(reviewListAdapter);
+                recyclerView_evolving_sparks.setAdapter(new EvolvingSparksListAdapter(getContext(), evolvingSparks));
+                recyclerView_reviews.setAdapter(new ReviewListAdapter(getContext(), testimonials));
                 // Set again so the Listing screens get the filtered lists, and Evolving Sparks
                 // gets its list for the first time.
                 rootView.findViewById(R.id.top_sessions_ll).setOnClickListener(v -> startActivity(new Intent(getContext(), ListingActivity.class)
