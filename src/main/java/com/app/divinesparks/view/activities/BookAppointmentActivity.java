@@ -618,7 +618,7 @@ public class BookAppointmentActivity extends AppCompatActivity {
     /**
      * Maps each slot to its time string in the same order. An empty input gives an empty list.
      */
-    private ArrayList<String> getTimeSlots(ArrayList<TimeSlotData> timeSlots) {
+    public ArrayList<String> getTimeSlots(ArrayList<TimeSlotData> timeSlots) {
         ArrayList<String> timeValues = new ArrayList<>();
         for (TimeSlotData timeSlot : timeSlots) {
             timeValues.add(timeSlot.getTime());

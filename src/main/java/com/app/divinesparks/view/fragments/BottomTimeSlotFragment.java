@@ -39,10 +39,7 @@ public class BottomTimeSlotFragment extends BottomSheetDialogFragment {
             rootView.findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
-        ArrayList<String> times = new ArrayList<>();
-        for (TimeSlotData timeSlot : timeSlots) {
-            times.add(timeSlot.getTime());
-        }
+        ArrayList<String> times = activity.getTimeSlots(timeSlots);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, times));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             activity.setTime(times.get(position));
