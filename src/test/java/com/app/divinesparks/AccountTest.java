@@ -1,7 +1,9 @@
 package com.app.divinesparks;
 
 import static com.app.divinesparks.Screens.dialogMessage;
+import static com.app.divinesparks.Screens.error;
 import static com.app.divinesparks.Screens.nextScreen;
+import static com.app.divinesparks.Screens.type;
 import static com.app.divinesparks.Screens.waitForLoader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +30,6 @@ import com.app.divinesparks.view.activities.RegisterActivity;
 import com.app.divinesparks.view.activities.SplashActivity;
 import com.app.divinesparks.view.fragments.BottomChangePasswordFragment;
 import com.app.divinesparks.view.fragments.BottomForgotPasswordFragment;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +49,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         Screens.startBackend();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static CharSequence error(View root, int id) {
-        return ((TextInputLayout) root.findViewById(id)).getError();
     }
 
     private static <T extends Fragment> T sheet(FragmentActivity activity, Class<T> type) {

@@ -1,9 +1,11 @@
 package com.app.divinesparks;
 
 import static com.app.divinesparks.Screens.count;
+import static com.app.divinesparks.Screens.error;
 import static com.app.divinesparks.Screens.open;
 import static com.app.divinesparks.Screens.row;
 import static com.app.divinesparks.Screens.text;
+import static com.app.divinesparks.Screens.type;
 import static com.app.divinesparks.Screens.waitFor;
 import static com.app.divinesparks.Screens.waitForLoader;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,6 @@ import com.app.divinesparks.view.activities.HomeActivity;
 import com.app.divinesparks.view.activities.ModalitiesActivity;
 import com.app.divinesparks.view.activities.PackagesActivity;
 import com.app.divinesparks.view.activities.TestimonialActivity;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,10 +57,6 @@ public class MoreMenuTest {
         return open(shadowOf(home).getNextStartedActivity());
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void testimonialsFromHomeShowTheListHandedOver() {
         ArrayList<Testimonials> handed = new ArrayList<>();
@@ -83,7 +79,7 @@ public class MoreMenuTest {
         screen.findViewById(R.id.add_icon).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.feedback_rl).getVisibility());
         String review = "Felt lighter after one visit " + System.nanoTime();
-        type(screen, R.id.editTextReview, review);
+        type(screen.getWindow().getDecorView(), R.id.editTextReview, review);
         screen.findViewById(R.id.buttonSubmit).performClick();
         waitForLoader(screen.getWindow().getDecorView());
 
@@ -153,15 +149,16 @@ public class MoreMenuTest {
     @Test
     public void contactUsSendsTheMessageAndOkCloses() {
         ContactUsActivity contact = fromMore(R.id.ll_contact_us);
-        type(contact, R.id.editTextFirstName, "Latha");
-        type(contact, R.id.editTextEmail, "latha@example.com");
-        type(contact, R.id.editTextMobile, "9876501234");
-        type(contact, R.id.editTextMessage, "Do you have weekend slots?");
+        View root = contact.getWindow().getDecorView();
+        type(root, R.id.editTextFirstName, "Latha");
+        type(root, R.id.editTextEmail, "latha@example.com");
+        type(root, R.id.editTextMobile, "9876501234");
+        type(root, R.id.editTextMessage, "Do you have weekend slots?");
         contact.findViewById(R.id.bt_save).performClick();
         waitFor(() -> contact.findViewById(com.google.android.material.R.id.snackbar_text) != null);
 
         assertEquals("Thank you Latha, we will get back to you soon.",
-                text(contact.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
+                text(root, com.google.android.material.R.id.snackbar_text));
         contact.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertTrue(contact.isFinishing());
     }
@@ -169,13 +166,14 @@ public class MoreMenuTest {
     @Test
     public void contactUsRefusesEmptyAndInvalidFields() {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        type(contact, R.id.editTextEmail, "latha@");
-        type(contact, R.id.editTextMobile, "98765");
+        View root = contact.getWindow().getDecorView();
+        type(root, R.id.editTextEmail, "latha@");
+        type(root, R.id.editTextMobile, "98765");
         contact.findViewById(R.id.bt_save).performClick();
-        assertEquals("Enter your name", ((TextInputLayout) contact.findViewById(R.id.textFieldFirstName)).getError());
-        assertEquals("Email id is not valid!", ((TextInputLayout) contact.findViewById(R.id.textFieldEmail)).getError());
-        assertEquals("Mobile no is not valid!", ((TextInputLayout) contact.findViewById(R.id.textFieldMobile)).getError());
-        assertEquals("Write your message", ((TextInputLayout) contact.findViewById(R.id.textFieldMessage)).getError());
+        assertEquals("Enter your name", error(root, R.id.textFieldFirstName));
+        assertEquals("Email id is not valid!", error(root, R.id.textFieldEmail));
+        assertEquals("Mobile no is not valid!", error(root, R.id.textFieldMobile));
+        assertEquals("Write your message", error(root, R.id.textFieldMessage));
         assertEquals(View.GONE, contact.findViewById(R.id.pb).getVisibility());
     }
 

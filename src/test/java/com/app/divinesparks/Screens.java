@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,7 @@ import com.app.divinesparks.model.responses.RegisterResponseClass;
 import com.app.divinesparks.model.responses.ResponseClass;
 import com.app.divinesparks.network.ApiService;
 import com.app.divinesparks.utility.Utilities;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -121,6 +123,14 @@ public class Screens {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static CharSequence error(View root, int id) {
+        return ((TextInputLayout) root.findViewById(id)).getError();
     }
 
     public static Class<?> nextScreen(Activity activity) {

@@ -1,5 +1,7 @@
 package com.app.divinesparks.view.activities;
 
+import static com.app.divinesparks.Screens.error;
+import static com.app.divinesparks.Screens.type;
 import static com.app.divinesparks.Screens.waitFor;
 import static com.app.divinesparks.Screens.waitForLoader;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,6 @@ import com.app.divinesparks.model.responses.TimeSlotData;
 import com.app.divinesparks.network.ApiService;
 import com.app.divinesparks.utility.Utilities;
 import com.app.divinesparks.view.fragments.BottomTimeSlotFragment;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,13 +84,8 @@ public class BookingTest {
     }
 
     private static void proceed(BookAppointmentActivity book, String message) {
-        ((EditText) book.findViewById(R.id.editTextMessage)).setText(message);
+        type(book.getWindow().getDecorView(), R.id.editTextMessage, message);
         book.findViewById(R.id.tv_proceed).performClick();
-    }
-
-    private static String error(BookAppointmentActivity book, int id) {
-        CharSequence error = ((TextInputLayout) book.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     @Test
@@ -160,12 +155,13 @@ public class BookingTest {
     @Test
     public void theFormRefusesAMissingDateOrTimeAnEmptyMessageAndAnInvalidMobile() {
         BookAppointmentActivity book = booking();
-        ((EditText) book.findViewById(R.id.editTextMobile)).setText("12345");
+        View root = book.getWindow().getDecorView();
+        type(root, R.id.editTextMobile, "12345");
         proceed(book, "");
-        assertEquals("Select a date", error(book, R.id.textFieldDate));
-        assertEquals("Select a time", error(book, R.id.textFieldTime));
-        assertEquals("Write your message", error(book, R.id.textFieldMessage));
-        assertEquals("Mobile no is not valid!", error(book, R.id.textFieldMobile));
+        assertEquals("Select a date", error(root, R.id.textFieldDate));
+        assertEquals("Select a time", error(root, R.id.textFieldTime));
+        assertEquals("Write your message", error(root, R.id.textFieldMessage));
+        assertEquals("Mobile no is not valid!", error(root, R.id.textFieldMobile));
         assertEquals(View.GONE, book.findViewById(R.id.pb).getVisibility());
         assertNull(Screens.dialogMessage());
     }
